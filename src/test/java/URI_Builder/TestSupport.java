@@ -1,5 +1,7 @@
 package URI_Builder;
 
+import CalreVo.Abstract_Classes.URI_Item;
+
 import Swing.Style.URIFont;
 
 import java.awt.Component;
@@ -30,6 +32,12 @@ public class TestSupport {
 		appFolder = Files.createTempDirectory("iseeui-test").toFile();
 		System.setProperty("iseeui.appfolder", appFolder.getPath());
 		URIFont.init();
+		return restart();
+	}
+
+	/** Starts the builder again in the same application folder, as at the next start. */
+	public static URI_Builder_contribution restart() throws Exception {
+		URI_Properties.URI_Properties_2.reload();
 		AtomicReference<URI_Builder_contribution> builder = new AtomicReference<>();
 		SwingUtilities.invokeAndWait(() -> {
 			try {
@@ -49,6 +57,14 @@ public class TestSupport {
 		}
 		builder.createNewFile();
 		flush();
+	}
+
+	/** Selects the items (their groups with them), in this order. */
+	public static void select(URI_Builder_contribution builder, URI_Item... items) {
+		builder.clearSelection();
+		for (URI_Item item : items) {
+			builder.addURIItemToSelection(item);
+		}
 	}
 
 	/** Lets queued Swing work (the selection) run. */
