@@ -13,9 +13,11 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -108,13 +110,29 @@ public class TestSupport {
 	 */
 	public static AtomicReference<String> answer(final Object value) {
 		final AtomicReference<String> message = new AtomicReference<>();
+		whenShown(JOptionPane.class, pane -> {
+			message.set(String.valueOf(pane.getMessage()));
+			pane.setValue(value);
+		});
+		return message;
+	}
+
+	/** Approves the next file chooser with file, from another thread. */
+	public static void choose(final File file) {
+		whenShown(JFileChooser.class, chooser -> {
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+		});
+	}
+
+	/** Waits, on another thread, for a showing dialog that holds a component of the type, and acts on it. */
+	private static <T> void whenShown(final Class<T> type, final Consumer<T> action) {
 		Thread thread = new Thread(() -> {
-			for (int i = 0; i < 200 && message.get() == null; i++) {
+			for (int i = 0; i < 200; i++) {
 				for (Window window : Window.getWindows()) {
-					JOptionPane pane = window instanceof JDialog && window.isShowing() ? find((JDialog) window, JOptionPane.class, null) : null;
-					if (pane != null) {
-						message.set(String.valueOf(pane.getMessage()));
-						SwingUtilities.invokeLater(() -> pane.setValue(value));
+					T found = window instanceof JDialog && window.isShowing() ? find((JDialog) window, type, null) : null;
+					if (found != null) {
+						SwingUtilities.invokeLater(() -> action.accept(found));
 						return;
 					}
 				}
@@ -127,7 +145,6 @@ public class TestSupport {
 		});
 		thread.setDaemon(true);
 		thread.start();
-		return message;
 	}
 
 	/** Point of a component in the coordinates of another. */
