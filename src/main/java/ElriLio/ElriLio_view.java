@@ -32,6 +32,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTextArea;
 import javax.swing.JToolBar;
+import javax.swing.plaf.basic.BasicToolBarUI;
 
 /**
  * Keeps references to both toolbars and to every button so that the size fix, the enable setters
@@ -891,14 +892,13 @@ public class ElriLio_view {
 	}
 	
 	public boolean isFileToolbarDetached() {
-		// Reports detachment as true only when the parent container's name contains the text null.
-		// With no parent, or a parent whose name is null, the call throws NullPointerException.
-		return fileToolBar.getParent().getName().contains("null"); 
+		// True only while the toolbar has been dragged out into a floating window of its own.
+		return ((BasicToolBarUI) fileToolBar.getUI()).isFloating();
 	}
 	
 	public boolean isURIItemToolbarDetached() {
-		// The same parent-name test, applied to the item toolbar.
-		return uriItemToolBar.getParent().getName().contains("null");
+		// The same floating test, applied to the item toolbar.
+		return ((BasicToolBarUI) uriItemToolBar.getUI()).isFloating();
 	}
 	
 	///////////////////////////////////////////////////////////////////

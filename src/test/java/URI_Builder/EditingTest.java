@@ -10,10 +10,19 @@ import CalreVo.Abstract_Classes.URI_Item.AlignToType;
 import CalreVo.Abstract_Classes.URI_Item.AlignTypes;
 import CalreVo.Abstract_Classes.URI_Item.DistributeTypes;
 
+import ElriLio.ElriLio_view;
+
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
+
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
+import javax.swing.plaf.basic.BasicToolBarUI;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -182,5 +191,24 @@ public class EditingTest {
 		assertEquals(300, c.getLocation().x);
 		builder.undo();
 		assertEquals(150, b.getLocation().x);
+	}
+
+	@Test
+	public void toolbarCountsAsDetachedOnlyWhileFloating() throws Exception {
+		ElriLio_view view = field(field(builder, "elriLioContribution"), "view");
+		JToolBar toolBar = find(URI_Builder_view.getFrame().getContentPane(), JToolBar.class, "File");
+		Container dock = toolBar.getParent();
+		BasicToolBarUI ui = (BasicToolBarUI) toolBar.getUI();
+		SwingUtilities.invokeAndWait(() -> {
+			new JPanel().add(toolBar);
+			assertFalse(view.isFileToolbarDetached());
+			new JFrame().getContentPane().add(toolBar);
+			assertFalse(view.isFileToolbarDetached());
+			dock.add(toolBar, 0);
+			ui.setFloating(true, null);
+			assertTrue(view.isFileToolbarDetached());
+			ui.setFloating(false, null);
+			assertFalse(view.isFileToolbarDetached());
+		});
 	}
 }
