@@ -100,9 +100,6 @@ public class FenbeNor_2
 		{
 			if(this.storedSelectedItems.contains(uriItem))
 				this.storedSelectedItems.remove(uriItem);
-
-			if(this.storedSelectedItems.isEmpty())
-				this.storedSelectedItems = null;
 		}
 		else
 		{
@@ -236,7 +233,7 @@ public class FenbeNor_2
 	
 	/**
 	 * Goes from last to first so removal does not shift the entries still to visit; it also
-	 * enables again and discards any stored selection without showing it.
+	 * enables again and discards any stored selection and any pending batch without showing them.
 	 */
 	public synchronized void clearSelection()
 	{
@@ -248,6 +245,9 @@ public class FenbeNor_2
 		
 		bEnabled = true;
 		storedSelectedItems = null;
+		itemsToAddLater = null;
+		itemsToRemoveLater = null;
+		bInvokeLater = false;
 	}
 	
 	public synchronized void setEnable(boolean bEnable)

@@ -10,6 +10,8 @@ import CalreVo.Abstract_Classes.URI_TextItem;
 
 import ElriLio.ElriLio_contribution;
 
+import FenbeNor.FenbeNor_2;
+
 import URI_Properties.URI_Properties_2;
 
 import java.awt.Font;
@@ -21,6 +23,7 @@ import java.util.Arrays;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
@@ -112,6 +115,37 @@ public class ItemsTest {
 		assertTrue(builder.getSelectedItems().isEmpty());
 		// the selection frames are gone from the selection panel
 		assertEquals(0, ((javax.swing.JPanel) builder.getCanvas().getComponentsInLayer(javax.swing.JLayeredPane.DRAG_LAYER)[0]).getComponentCount());
+	}
+
+	@Test
+	public void disabledSelectionStaysStoredAndClearDropsPendingChanges() throws Exception {
+		clear();
+		URI_Item a = builder.addNewItem(URICheckBox.class, new Point(10, 10));
+		URI_Item b = builder.addNewItem(URICheckBox.class, new Point(10, 100));
+		builder.clearSelection();
+		flush();
+		FenbeNor_2 selection = field(builder, "selection");
+		JPanel selectionPanel = selection.getSelectionPanel();
+
+		// while disabled, emptying the stored selection keeps later adds stored until enabled
+		selection.addItemToSelection(a);
+		flush();
+		selection.setEnable(false);
+		selection.removeItemFromSelection(a);
+		selection.addItemToSelection(b);
+		flush();
+		assertEquals(0, selectionPanel.getComponentCount());
+		selection.setEnable(true);
+		assertEquals(1, selectionPanel.getComponentCount());
+		assertTrue(selection.isSelected(b));
+
+		// an add still pending when the selection is cleared is not shown afterwards
+		selection.clearSelection();
+		selection.addItemToSelection(a);
+		selection.clearSelection();
+		flush();
+		assertEquals(0, selectionPanel.getComponentCount());
+		assertFalse(selection.isSelected(a));
 	}
 
 	@Test
