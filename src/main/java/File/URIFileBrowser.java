@@ -4,8 +4,8 @@
  * Each public chooser builds one or more FileNameExtensionFilter objects and passes them to the
  * private getFileChooser, which returns the approved file or null on cancel. Most choosers then
  * append the first extension of the default filter when the chosen name does not already end with
- * it. Two static fields remember the folder of the last project file and the last image so the
- * next dialog of that kind opens there, and setLastFileLocation overwrites both.
+ * one of its extensions. Two static fields remember the folder of the last project file and the
+ * last image so the next dialog of that kind opens there, and setLastFileLocation overwrites both.
  */
 package File;
 
@@ -279,10 +279,11 @@ public class URIFileBrowser{
      */
     private static boolean isFileExtensionAdded(File file, FileNameExtensionFilter extFilter){
     	boolean bExtensionAdded = false;
-        // Check whether the file name ends with the filter's default extension
-        String ext = extFilter.getExtensions()[0];
-        if(file != null && file.getName().endsWith(ext)){
-        	bExtensionAdded = true;
+        // Check whether the file name ends with one of the filter's extensions
+        for(String ext : extFilter.getExtensions()){
+            if(file != null && file.getName().endsWith(ext)){
+            	bExtensionAdded = true;
+            }
         }
         return bExtensionAdded;
     }
@@ -295,7 +296,7 @@ public class URIFileBrowser{
     private static File addExtension(File file, FileNameExtensionFilter extFilter){
         // If the file extension is not in the file name, add the default one
         String ext = extFilter.getExtensions()[0];
-        if(file != null && !file.getName().endsWith(ext)){
+        if(file != null && !isFileExtensionAdded(file, extFilter)){
             file = new File(file.getAbsolutePath() + "." + ext);
         }
         return file;
@@ -307,8 +308,8 @@ public class URIFileBrowser{
     }
     
     private static FileNameExtensionFilter getISUiBackupFileExtensionFilter(){
-    	// Eleven extensions: the base one and numbered variants _0 to _9. Only the first, the base
-    	// one, is used by addExtension and isFileExtensionAdded.
+    	// Eleven extensions: the base one and numbered variants _0 to _9. A name ending in any of
+    	// them keeps it; addExtension appends only the first, the base one.
     	return new FileNameExtensionFilter("iSee Ui backup files (*." + backupFileExtension + ")", backupFileExtension,
     			backupFileExtension + "_0", backupFileExtension + "_1", backupFileExtension + "_2", backupFileExtension + "_3",
     			backupFileExtension + "_4", backupFileExtension + "_5", backupFileExtension + "_6", backupFileExtension + "_7",
@@ -321,7 +322,7 @@ public class URIFileBrowser{
     
     private static FileNameExtensionFilter getURIBackupFileExtensionFilter(){
     	// Mirrors the iSUi backup filter for the older naming, with "uribackup" first so it is the
-    	// one checked.
+    	// one appended.
     	return new FileNameExtensionFilter("uri backup files (*.uribackup)", "uribackup",
     			"uribackup_0", "uribackup_1", "uribackup_2", "uribackup_3",
     			"uribackup_4", "uribackup_5", "uribackup_6", "uribackup_7",

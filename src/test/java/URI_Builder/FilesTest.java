@@ -7,6 +7,8 @@ import CalreVo.URICheckBox;
 import CalreVo.URILabel;
 import CalreVo.Abstract_Classes.URI_Item;
 
+import File.URIFileBrowser;
+
 import PrivaRa.PrivaRa_contribution;
 import PrivaRa.PrivaRa_view;
 
@@ -140,6 +142,14 @@ public class FilesTest {
 		assertTrue(builder.loadFromFile(old));
 		assertNull(builder.getCurrentFile());
 		assertEquals(3, builder.getItems().size());
+
+		// a numbered backup that the chooser offers comes back as chosen, with or without the old extensions
+		File numbered = new File(URI_Builder_contribution.getBackupFolder(), "unsaved.isui_backup_3");
+		Files.copy(backup.toPath(), numbered.toPath());
+		for (boolean bIncludeOldExtension : new boolean[] {true, false}) {
+			choose(numbered);
+			assertEquals(numbered, URIFileBrowser.getURIBackupFileChooser(null, numbered.getParentFile(), "Restore backup", "Restore", bIncludeOldExtension));
+		}
 	}
 
 	@Test
