@@ -726,8 +726,8 @@ public class PrivaRa_contribution {
 	
 	/**
 	 * Both buttons are enabled only while connected, and request only when the days field holds a
-	 * positive number. Empty text or "0" disables request, while "7" enables it. Text that is not
-	 * a whole number makes Integer.parseInt throw NumberFormatException, which is not caught here.
+	 * positive number. Empty text, "0" or text that is not a whole number disables request, while
+	 * "7" enables it.
 	 */
 	public void checkCommuteButtonsRequirements() {
 		
@@ -739,7 +739,11 @@ public class PrivaRa_contribution {
 					
 			String sDaysToCommute = view.getCommuteDaysFieldText();
 			int daysToCommute = 0;
-			if(sDaysToCommute != null && !sDaysToCommute.isEmpty()) daysToCommute = Integer.parseInt(sDaysToCommute);
+			try {
+				if(sDaysToCommute != null && !sDaysToCommute.isEmpty()) daysToCommute = Integer.parseInt(sDaysToCommute);
+			} catch (NumberFormatException e) {
+				daysToCommute = 0;
+			}
 	
 			if(daysToCommute > 0) {
 				view.setRequestCommuteLicenseButtonEnabled(true);

@@ -324,11 +324,7 @@ public class PrivaRa_view {
 		commuteLicensePanel.setAlignmentX(Component.LEFT_ALIGNMENT);
 		commuteLicensePanel.setBorder(BorderFactory.createTitledBorder("Commute"));
 		commuteDaysField = new JTextField(4);
-		onTextChange(commuteDaysField, () -> {
-			if (getCommuteDaysFieldText().matches("\\d*")) {
-				contribution.checkCommuteButtonsRequirements();
-			}
-		});
+		onTextChange(commuteDaysField, () -> contribution.checkCommuteButtonsRequirements());
 		requestCommuteButton = new JButton("Commute");
 		requestCommuteButton.addActionListener(e -> contribution.commuteLicense(Integer.parseInt(getCommuteDaysFieldText())));
 		releaseCommuteButton = new JButton("Release");
