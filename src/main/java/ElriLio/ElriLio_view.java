@@ -11,7 +11,7 @@
  */
 package ElriLio;
 
-import IC_File.IC_File_2;
+import IC_File.IC_File;
 
 import IC_Image.ImageIconTools;
 
@@ -189,9 +189,9 @@ public class ElriLio_view {
 		// Each icon is read as a class-loader resource from the Icons folder, turned into an
 		// ImageIcon and scaled to the 20 by 20 normal size. All three load before any button
 		// exists.
-		ImageIcon iconNew = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File_2.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/new_file_icon_white.png")), true, iconNormalSize); 
-		ImageIcon iconLoad = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File_2.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/open_file_icon_white.png")), true, iconNormalSize);
-		ImageIcon iconSave = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File_2.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/save_small_hover.png")), true, iconNormalSize);
+		ImageIcon iconNew = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/new_file_icon_white.png")), true, iconNormalSize); 
+		ImageIcon iconLoad = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/open_file_icon_white.png")), true, iconNormalSize);
+		ImageIcon iconSave = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/save_small_hover.png")), true, iconNormalSize);
 		
 		buttonNewFile = new JButton();
 		buttonNewFile.setAlignmentY(Component.CENTER_ALIGNMENT);
@@ -279,34 +279,34 @@ public class ElriLio_view {
 		
 		// All 23 icons load before any component is built, so an IOException from any one of them
 		// stops the method before anything is added to the toolbar.
-		ImageIcon iconCopy = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File_2.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/copy.png")), true, iconNormalSize);
-		ImageIcon iconPaste = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File_2.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/Paste.png")), true, iconNormalSize);
-		ImageIcon iconDelete = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File_2.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/delete.png")), true, iconNormalSize);
-		ImageIcon iconUndo = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File_2.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/undo-icon.png")), true, iconNormalSize);
-		ImageIcon iconRedo = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File_2.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/redo-icon.png")), true, iconNormalSize);
+		ImageIcon iconCopy = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/copy.png")), true, iconNormalSize);
+		ImageIcon iconPaste = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/Paste.png")), true, iconNormalSize);
+		ImageIcon iconDelete = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/delete.png")), true, iconNormalSize);
+		ImageIcon iconUndo = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/undo-icon.png")), true, iconNormalSize);
+		ImageIcon iconRedo = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/redo-icon.png")), true, iconNormalSize);
 		
 		// From here on icons use the 25 by 25 size. That makes these buttons taller than copy,
 		// paste, delete, undo and redo, which updateButtonSizes later raises to match.
-		ImageIcon iconToFront = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File_2.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/BringToFront.png")), true, iconLargeSize);
-		ImageIcon iconToBack = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File_2.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/BringToBack.png")), true, iconLargeSize);		
-		ImageIcon iconGroup = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File_2.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/group.png")), true, iconLargeSize); 
-		ImageIcon iconUngroup = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File_2.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/ungroup.png")), true, iconLargeSize); 
+		ImageIcon iconToFront = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/BringToFront.png")), true, iconLargeSize);
+		ImageIcon iconToBack = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/BringToBack.png")), true, iconLargeSize);		
+		ImageIcon iconGroup = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/group.png")), true, iconLargeSize); 
+		ImageIcon iconUngroup = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/ungroup.png")), true, iconLargeSize); 
 
-		ImageIcon iconAlignTop = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File_2.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/AlignTop.png")), true, iconLargeSize);
-		ImageIcon iconAlignYCenter = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File_2.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/AlignYCenter.png")), true, iconLargeSize);
-		ImageIcon iconAlignBottom = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File_2.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/AlignBottom.png")), true, iconLargeSize);
-		ImageIcon iconAlignLeading = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File_2.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/AlignLeading.png")), true, iconLargeSize);
-		ImageIcon iconAlignXCenter = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File_2.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/AlignXCenter.png")), true, iconLargeSize);
-		ImageIcon iconAlignTrailing = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File_2.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/AlignTrailing.png")), true, iconLargeSize);
+		ImageIcon iconAlignTop = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/AlignTop.png")), true, iconLargeSize);
+		ImageIcon iconAlignYCenter = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/AlignYCenter.png")), true, iconLargeSize);
+		ImageIcon iconAlignBottom = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/AlignBottom.png")), true, iconLargeSize);
+		ImageIcon iconAlignLeading = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/AlignLeading.png")), true, iconLargeSize);
+		ImageIcon iconAlignXCenter = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/AlignXCenter.png")), true, iconLargeSize);
+		ImageIcon iconAlignTrailing = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/AlignTrailing.png")), true, iconLargeSize);
 		
-		ImageIcon iconDistributeLeftEdge  = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File_2.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/DistributeLeftEdge.png")), true, iconLargeSize);
-		ImageIcon iconDistributeXCenter   = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File_2.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/DistributeXCenter.png")), true, iconLargeSize);
-		ImageIcon iconDistributeRightEdge = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File_2.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/DistributeRightEdge.png")), true, iconLargeSize);
-		ImageIcon iconDistributeHorizontalGap = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File_2.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/DistributeHorizontalGap.png")), true, iconLargeSize);
-		ImageIcon iconDistributeTopEdge = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File_2.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/DistributeTopEdge.png")), true, iconLargeSize);
-		ImageIcon iconDistributeYCenter   = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File_2.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/DistributeYCenter.png")), true, iconLargeSize);
-		ImageIcon iconDistributeBottomEdge = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File_2.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/DistributeBottomEdge.png")), true, iconLargeSize);
-		ImageIcon iconDistributeVerticalGap  = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File_2.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/DistributeVerticalGap.png")), true, iconLargeSize);
+		ImageIcon iconDistributeLeftEdge  = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/DistributeLeftEdge.png")), true, iconLargeSize);
+		ImageIcon iconDistributeXCenter   = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/DistributeXCenter.png")), true, iconLargeSize);
+		ImageIcon iconDistributeRightEdge = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/DistributeRightEdge.png")), true, iconLargeSize);
+		ImageIcon iconDistributeHorizontalGap = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/DistributeHorizontalGap.png")), true, iconLargeSize);
+		ImageIcon iconDistributeTopEdge = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/DistributeTopEdge.png")), true, iconLargeSize);
+		ImageIcon iconDistributeYCenter   = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/DistributeYCenter.png")), true, iconLargeSize);
+		ImageIcon iconDistributeBottomEdge = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/DistributeBottomEdge.png")), true, iconLargeSize);
+		ImageIcon iconDistributeVerticalGap  = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(IC_File.getResourceInputStream(ElriLio_view.class.getClassLoader(), "Icons/DistributeVerticalGap.png")), true, iconLargeSize);
 		
 		// Undo and redo are built and added first, so they sit at the left end. They are followed
 		// by copy/paste/delete, front/back, group/ungroup, the align caption and combo with three

@@ -12,7 +12,7 @@ package ObriTro;
 
 import File.URIFileBrowser;
 
-import IC_File.IC_File_2;
+import IC_File.IC_File;
 
 import IC_Image.ImageIconTools;
 
@@ -66,7 +66,7 @@ public class URI_ImageManager {
 			defaultLabelIcon = imagesMap.get(defaultIconKey);
 		} else{
 			try {
-				defaultLabelIcon = ImageIconTools.getIcon(IC_File_2.getResourceInputStream(URI_Builder_AppWindow.class.getClassLoader(), "image icon.png"));
+				defaultLabelIcon = ImageIconTools.getIcon(IC_File.getResourceInputStream(URI_Builder_AppWindow.class.getClassLoader(), "image icon.png"));
 			} catch (IOException e) {
 				e.printStackTrace();
 				URI_Builder_contribution.throwError(e, true); // critical error

@@ -11,7 +11,7 @@ import URILicense.URIBuilderLicenseData;
 import URILicense.URILicenseData;
 import URILicense.URILicenseData.LicenseStatus;
 
-import IC_File.IC_File_2;
+import IC_File.IC_File;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,7 +58,7 @@ public class URI_License {
 		if (data.getSignature() == null) {
 			return false;
 		}
-		try (InputStream keyStream = IC_File_2.getResourceInputStream(URI_License.class.getClassLoader(), "License/vendor_public.key")) {
+		try (InputStream keyStream = IC_File.getResourceInputStream(URI_License.class.getClassLoader(), "License/vendor_public.key")) {
 			byte[] key = Base64.getMimeDecoder().decode(keyStream.readAllBytes());
 			PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(key));
 			Signature signature = Signature.getInstance("SHA256withRSA");

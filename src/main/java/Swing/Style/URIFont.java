@@ -9,7 +9,7 @@
  */
 package Swing.Style;
 
-import IC_File.IC_File_2;
+import IC_File.IC_File;
 
 import UR.Swing.Style.URTypography;
 
@@ -76,19 +76,19 @@ public class URIFont
 	    {
 	        try {
 				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, 
-						IC_File_2.getResourceInputStream
+						IC_File.getResourceInputStream
 							(URI_Builder_contribution.class.getClassLoader(),
 									 "URFonts/DejaVuSans.ttf")));
 				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, 
-						IC_File_2.getResourceInputStream
+						IC_File.getResourceInputStream
 							(URI_Builder_contribution.class.getClassLoader(),
 									 "URFonts/DejaVuSans-Bold.ttf")));
 				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, 
-						IC_File_2.getResourceInputStream
+						IC_File.getResourceInputStream
 							(URI_Builder_contribution.class.getClassLoader(),
 									 "URFonts/DejaVuSans-BoldOblique.ttf")));
 				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, 
-						IC_File_2.getResourceInputStream
+						IC_File.getResourceInputStream
 							(URI_Builder_contribution.class.getClassLoader(),
 									 "URFonts/DejaVuSans-Oblique.ttf")));
 			} catch (FontFormatException e) {
@@ -102,19 +102,19 @@ public class URIFont
 	    {
 	        try {
 				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, 
-						IC_File_2.getResourceInputStream
+						IC_File.getResourceInputStream
 							(URI_Builder_contribution.class.getClassLoader(),
 									 "URFonts/DejaVuSansCondensed.ttf")));
 				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, 
-						IC_File_2.getResourceInputStream
+						IC_File.getResourceInputStream
 							(URI_Builder_contribution.class.getClassLoader(),
 									 "URFonts/DejaVuSansCondensed-Bold.ttf")));
 				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, 
-						IC_File_2.getResourceInputStream
+						IC_File.getResourceInputStream
 							(URI_Builder_contribution.class.getClassLoader(),
 									 "URFonts/DejaVuSansCondensed-BoldOblique.ttf")));
 				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, 
-						IC_File_2.getResourceInputStream
+						IC_File.getResourceInputStream
 							(URI_Builder_contribution.class.getClassLoader(),
 									 "URFonts/DejaVuSansCondensed-Oblique.ttf")));
 			} catch (FontFormatException e) {
@@ -129,7 +129,7 @@ public class URIFont
 	    {
 	        try {
 				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, 
-						IC_File_2.getResourceInputStream
+						IC_File.getResourceInputStream
 							(URI_Builder_contribution.class.getClassLoader(),
 									 "URFonts/DejaVuSans-ExtraLight.ttf")));
 			} catch (FontFormatException e) {
@@ -143,19 +143,19 @@ public class URIFont
 	    {
 	        try {
 				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, 
-						IC_File_2.getResourceInputStream
+						IC_File.getResourceInputStream
 							(URI_Builder_contribution.class.getClassLoader(),
 									 "URFonts/DejaVuSansMono.ttf")));
 				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, 
-						IC_File_2.getResourceInputStream
+						IC_File.getResourceInputStream
 							(URI_Builder_contribution.class.getClassLoader(),
 									 "URFonts/DejaVuSansMono-Bold.ttf")));
 				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, 
-						IC_File_2.getResourceInputStream
+						IC_File.getResourceInputStream
 							(URI_Builder_contribution.class.getClassLoader(),
 									 "URFonts/DejaVuSansMono-BoldOblique.ttf")));
 				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, 
-						IC_File_2.getResourceInputStream
+						IC_File.getResourceInputStream
 							(URI_Builder_contribution.class.getClassLoader(),
 									 "URFonts/DejaVuSansMono-Oblique.ttf")));
 			} catch (FontFormatException e) {
@@ -169,19 +169,19 @@ public class URIFont
 	    {
 	        try {
 				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, 
-						IC_File_2.getResourceInputStream
+						IC_File.getResourceInputStream
 							(URI_Builder_contribution.class.getClassLoader(),
 									 "URFonts/DejaVuSerif.ttf")));
 				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, 
-						IC_File_2.getResourceInputStream
+						IC_File.getResourceInputStream
 							(URI_Builder_contribution.class.getClassLoader(),
 									 "URFonts/DejaVuSerif-Bold.ttf")));
 				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, 
-						IC_File_2.getResourceInputStream
+						IC_File.getResourceInputStream
 							(URI_Builder_contribution.class.getClassLoader(),
 									 "URFonts/DejaVuSerif-BoldItalic.ttf")));
 				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, 
-						IC_File_2.getResourceInputStream
+						IC_File.getResourceInputStream
 							(URI_Builder_contribution.class.getClassLoader(),
 									 "URFonts/DejaVuSerif-Italic.ttf")));
 			} catch (FontFormatException e) {
@@ -195,19 +195,19 @@ public class URIFont
 	    {
 	        try {
 				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, 
-						IC_File_2.getResourceInputStream
+						IC_File.getResourceInputStream
 							(URI_Builder_contribution.class.getClassLoader(),
 									 "URFonts/DejaVuSerifCondensed.ttf")));
 				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, 
-						IC_File_2.getResourceInputStream
+						IC_File.getResourceInputStream
 							(URI_Builder_contribution.class.getClassLoader(),
 									 "URFonts/DejaVuSerifCondensed-Bold.ttf")));
 				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, 
-						IC_File_2.getResourceInputStream
+						IC_File.getResourceInputStream
 							(URI_Builder_contribution.class.getClassLoader(),
 									 "URFonts/DejaVuSerifCondensed-BoldItalic.ttf")));
 				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, 
-						IC_File_2.getResourceInputStream
+						IC_File.getResourceInputStream
 							(URI_Builder_contribution.class.getClassLoader(),
 									 "URFonts/DejaVuSerifCondensed-Italic.ttf")));
 			} catch (FontFormatException e) {

@@ -7,7 +7,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class IC_File_2 {
+public class IC_File {
 
 	/**
 	 * Opens a class-path resource.
