@@ -18,7 +18,7 @@ import IC_Image.ImageIconTools;
 
 import PopupWindows.MessageWithScrollbarDetailedInfo;
 
-import URIFile.URIFile_2;
+import URIFile.URIFile;
 
 import URI_Builder.URI_Builder_AppWindow;
 import URI_Builder.URI_Builder_contribution;
@@ -85,8 +85,8 @@ public class URI_ImageManager {
 	 * Spreads progress evenly from 5 to 25: with 4 images the step is 5 and the bar shows 10, 15,
 	 * 20, 25; with no images Math.max avoids a division by zero and the loop does not run.
 	 */
-	public static void loadImages(URIFile_2 uriFile) throws IOException {
-		ArrayList<String> imageNames = URIFile_2.getImagesFolderContent( uriFile.getFile() );
+	public static void loadImages(URIFile uriFile) throws IOException {
+		ArrayList<String> imageNames = URIFile.getImagesFolderContent( uriFile.getFile() );
 		
 		double progressValue = 5.0;
 		double progressEndValue = 25.0;
@@ -94,7 +94,7 @@ public class URI_ImageManager {
 		
 		for(String imageName : imageNames){
 			File tempImageFile = URI_TempFolderManager.createFileInTempFolder(imageName);
-			URIFile_2.writeImage( uriFile.getURIImageInputStream( imageName  ), tempImageFile  );
+			URIFile.writeImage( uriFile.getURIImageInputStream( imageName  ), tempImageFile  );
 			// A second stream is requested for decoding rather than reusing the one passed to
 			// writeImage.
 			ImageIcon icon = ImageIconTools.getIcon( uriFile.getURIImageInputStream( imageName ) );
@@ -201,7 +201,7 @@ public class URI_ImageManager {
 			} else {
 				tempImageFile = URI_TempFolderManager.createFileInTempFolder(newImageFileName);
 			}
-			URIFile_2.writeImage(new FileInputStream(newImageFile), tempImageFile);
+			URIFile.writeImage(new FileInputStream(newImageFile), tempImageFile);
 			ImageIcon icon = ImageIconTools.getIcon( new FileInputStream(tempImageFile) );
 			// The usage list is created only for a new name, so existing users are kept for the
 			// reload below.

@@ -25,7 +25,7 @@ import PrivaRa.PrivaRa_contribution;
 
 import Socket.LicenseServerClientSocket;
 
-import URIFile.URIFile_2;
+import URIFile.URIFile;
 
 import URILicense.URIBuilderLicenseData;
 import URILicense.URILicenseData;
@@ -1065,8 +1065,8 @@ public class URI_Builder_contribution {
 			transformer.transform(new DOMSource(document), new StreamResult(file));
 			for (String imageName : imageNames) {
 				try {
-					URIFile_2.writeImage(new FileInputStream(URI_TempFolderManager.getFileInTempFolder(imageName)),
-							new File(URIFile_2.getImagesFolder(file), imageName));
+					URIFile.writeImage(new FileInputStream(URI_TempFolderManager.getFileInTempFolder(imageName)),
+							new File(URIFile.getImagesFolder(file), imageName));
 				} catch (IOException e) {
 					listOfFailedWritings.add("Failed to write image " + imageName + ": " + e.getMessage());
 				}
@@ -1152,7 +1152,7 @@ public class URI_Builder_contribution {
 		clearDesign();
 		ArrayList<String> listOfFailedReadings = new ArrayList<String>();
 		try {
-			URI_ImageManager.loadImages(new URIFile_2(file));
+			URI_ImageManager.loadImages(new URIFile(file));
 		} catch (IOException e) {
 			listOfFailedReadings.add("Images: " + e.getMessage());
 		}

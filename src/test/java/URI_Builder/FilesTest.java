@@ -12,7 +12,7 @@ import File.URIFileBrowser;
 import PrivaRa.PrivaRa_contribution;
 import PrivaRa.PrivaRa_view;
 
-import URIFile.URIFile_2;
+import URIFile.URIFile;
 
 import URI_Properties.URI_LatestFiles;
 
@@ -64,7 +64,7 @@ public class FilesTest {
 		design();
 		File file = new File(appFolder, "designs/one.isui");
 		assertTrue(builder.saveToFile(file));
-		assertTrue(new File(URIFile_2.getImagesFolder(file), "pic.png").isFile());
+		assertTrue(new File(URIFile.getImagesFolder(file), "pic.png").isFile());
 		builder.createNewFile();
 		assertTrue(builder.getItems().isEmpty());
 

@@ -13,14 +13,14 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class URIFile_2 {
+public class URIFile {
 
 	private final File file;
 
 	/**
 	 * @param file  The design file
 	 */
-	public URIFile_2(File file) {
+	public URIFile(File file) {
 		this.file = file;
 	}
 
