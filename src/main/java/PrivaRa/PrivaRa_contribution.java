@@ -21,7 +21,7 @@ import URI_Builder.URI_Builder_contribution;
 import URI_Builder.URI_Builder_view;
 import URI_Builder.URI_License;
 
-import URI_Notifier.URI_Notifier_2;
+import URI_Notifier.URI_Notifier;
 
 import URI_Properties.URI_LatestFiles;
 import URI_Properties.URI_Properties_2;
@@ -340,7 +340,7 @@ public class PrivaRa_contribution {
 	}
 	
 	public void openNotifications() {		
-		URI_Notifier_2.openNotifier();
+		URI_Notifier.openNotifier();
 	}
 	
 	/**

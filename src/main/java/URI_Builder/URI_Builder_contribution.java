@@ -30,7 +30,7 @@ import URIFile.URIFile;
 import URILicense.URIBuilderLicenseData;
 import URILicense.URILicenseData;
 
-import URI_Notifier.URI_Notifier_2;
+import URI_Notifier.URI_Notifier;
 
 import URI_Properties.URI_LatestFiles;
 import URI_Properties.URI_Properties_2;
@@ -231,7 +231,7 @@ public class URI_Builder_contribution {
 	 */
 	public static void throwError(Exception e, boolean bFatal) {
 		e.printStackTrace();
-		URI_Notifier_2.addNotification(LocalDate.now() + ": " + e);
+		URI_Notifier.addNotification(LocalDate.now() + ": " + e);
 		showMessage(e.toString(), bFatal ? "Fatal error" : "Error", JOptionPane.ERROR_MESSAGE);
 		if (bFatal) {
 			System.exit(1);
@@ -1094,7 +1094,7 @@ public class URI_Builder_contribution {
 		}
 		ArrayList<String> listOfFailedWritings = writeDesign(new File(getBackupFolder(), name + "." + URIFileBrowser.backupFileExtension), true);
 		for (String failure : listOfFailedWritings) {
-			URI_Notifier_2.addNotification("Backup: " + failure);
+			URI_Notifier.addNotification("Backup: " + failure);
 		}
 	}
 
@@ -1224,7 +1224,7 @@ public class URI_Builder_contribution {
 			}
 			URI_License.setLicense(license);
 		} catch (IOException e) {
-			URI_Notifier_2.addNotification("License file unreadable: " + e.getMessage());
+			URI_Notifier.addNotification("License file unreadable: " + e.getMessage());
 		}
 	}
 

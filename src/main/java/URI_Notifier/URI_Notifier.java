@@ -13,7 +13,7 @@ import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 
-public class URI_Notifier_2 {
+public class URI_Notifier {
 
 	private static final ArrayList<String> notifications = new ArrayList<String>();
 
