@@ -24,7 +24,7 @@ import URI_Builder.URI_License;
 import URI_Notifier.URI_Notifier;
 
 import URI_Properties.URI_LatestFiles;
-import URI_Properties.URI_Properties_2;
+import URI_Properties.URI_Properties;
 import URI_Properties.URI_WorkDirectories;
 
 import java.awt.Dimension;
@@ -312,7 +312,7 @@ public class PrivaRa_contribution {
 	public void buttonAllowObjectOutOfBoundsPressed(boolean bValue) {
 		// Stored as the text "true" or "false"; when the setting is turned off, objects already
 		// placed are checked against the bounds at once.
-		URI_Properties_2.setProperty(URI_Properties_2.URIPropertiesFields.SettingObjectAllowedOutOfBounds, Boolean.toString(bValue));
+		URI_Properties.setProperty(URI_Properties.URIPropertiesFields.SettingObjectAllowedOutOfBounds, Boolean.toString(bValue));
 		if(!bValue) {
 			builderContribution.checkObjectsOutOfBounds();
 		}
@@ -416,8 +416,8 @@ public class PrivaRa_contribution {
 		
 		if (selectedLicenseKeyType == URIBuilderLicenseData.LicenseKeyType.Floating) {
 			// display properties:
-			String ipAddress = URI_Properties_2.getProperty(URI_Properties_2.URIPropertiesFields.LicenseSeverIPAddress);
-			String portNumber = URI_Properties_2.getProperty(URI_Properties_2.URIPropertiesFields.LicenseServerPort);
+			String ipAddress = URI_Properties.getProperty(URI_Properties.URIPropertiesFields.LicenseSeverIPAddress);
+			String portNumber = URI_Properties.getProperty(URI_Properties.URIPropertiesFields.LicenseServerPort);
 			view.setIPAddressAndPortNumber(ipAddress, portNumber);
 			view.verifyConnectConditions();
 		}

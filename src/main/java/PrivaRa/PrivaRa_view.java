@@ -34,7 +34,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
-import URI_Properties.URI_Properties_2;
+import URI_Properties.URI_Properties;
 
 public class PrivaRa_view {
 
@@ -228,7 +228,7 @@ public class PrivaRa_view {
 		browseButton.addActionListener(e -> contribution.browseWorkDirPressed());
 		settingsPanel.add(createRow(new JLabel("Work directory:"), workDirCombo, browseButton));
 		JCheckBox outOfBoundsBox = new JCheckBox("Allow objects out of bounds",
-				Boolean.parseBoolean(URI_Properties_2.getProperty(URI_Properties_2.URIPropertiesFields.SettingObjectAllowedOutOfBounds)));
+				Boolean.parseBoolean(URI_Properties.getProperty(URI_Properties.URIPropertiesFields.SettingObjectAllowedOutOfBounds)));
 		outOfBoundsBox.addActionListener(e -> contribution.buttonAllowObjectOutOfBoundsPressed(outOfBoundsBox.isSelected()));
 		settingsPanel.add(createRow(outOfBoundsBox));
 		return settingsPanel;

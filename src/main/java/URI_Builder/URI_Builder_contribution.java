@@ -33,7 +33,7 @@ import URILicense.URILicenseData;
 import URI_Notifier.URI_Notifier;
 
 import URI_Properties.URI_LatestFiles;
-import URI_Properties.URI_Properties_2;
+import URI_Properties.URI_Properties;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -182,7 +182,7 @@ public class URI_Builder_contribution {
 		privaRaContribution.setLicenseType(licenseKeyType);
 		privaRaContribution.updateRecentFiles();
 		privaRaContribution.updateWorkDirModel();
-		setVariablesPanelVisible(Boolean.parseBoolean(URI_Properties_2.getProperty(URI_Properties_2.URIPropertiesFields.SettingVariablesPanelVisible)));
+		setVariablesPanelVisible(Boolean.parseBoolean(URI_Properties.getProperty(URI_Properties.URIPropertiesFields.SettingVariablesPanelVisible)));
 		updateLicenseStatus();
 		privaRaContribution.updateFloatingLicensePanel();
 		updateTitle();
@@ -510,7 +510,7 @@ public class URI_Builder_contribution {
 	}
 
 	private boolean isObjectAllowedOutOfBounds() {
-		return Boolean.parseBoolean(URI_Properties_2.getProperty(URI_Properties_2.URIPropertiesFields.SettingObjectAllowedOutOfBounds));
+		return Boolean.parseBoolean(URI_Properties.getProperty(URI_Properties.URIPropertiesFields.SettingObjectAllowedOutOfBounds));
 	}
 
 	private Point getLocationInBounds(Point location, Rectangle bounds) {
@@ -670,7 +670,7 @@ public class URI_Builder_contribution {
 	 * Shows or hides the variables panel and stores the choice.
 	 */
 	public void setVariablesPanelVisible(boolean bVisible) {
-		URI_Properties_2.setProperty(URI_Properties_2.URIPropertiesFields.SettingVariablesPanelVisible, Boolean.toString(bVisible));
+		URI_Properties.setProperty(URI_Properties.URIPropertiesFields.SettingVariablesPanelVisible, Boolean.toString(bVisible));
 		variablesPanel.setVisible(bVisible);
 		if (variablesPanel.getParent() != null) {
 			variablesPanel.getParent().revalidate();
@@ -1333,8 +1333,8 @@ public class URI_Builder_contribution {
 		privaRaContribution.setConnectingToLicenseServer(true);
 		try {
 			LicenseServerClientSocket.connect(ipAddress, Integer.parseInt(portNumber.trim()));
-			URI_Properties_2.setProperty(URI_Properties_2.URIPropertiesFields.LicenseSeverIPAddress, ipAddress);
-			URI_Properties_2.setProperty(URI_Properties_2.URIPropertiesFields.LicenseServerPort, portNumber.trim());
+			URI_Properties.setProperty(URI_Properties.URIPropertiesFields.LicenseSeverIPAddress, ipAddress);
+			URI_Properties.setProperty(URI_Properties.URIPropertiesFields.LicenseServerPort, portNumber.trim());
 			privaRaContribution.setConnectedToLicenseServer(true);
 			requestLicenseFromServer();
 		} catch (IOException | NumberFormatException e) {
@@ -1405,8 +1405,8 @@ public class URI_Builder_contribution {
 		String log = "Date=" + LocalDate.now() + "\nHost=" + getHostName() + "\nJava=" + System.getProperty("java.version")
 				+ "\nLicenseKeyType=" + licenseKeyType + "\nLicenseStatus=" + URI_License.getLicenseStatus()
 				+ "\nLicenseId=" + URI_License.getLicenseId() + "\nLicenseServerConnected=" + LicenseServerClientSocket.isConnected()
-				+ "\nLicenseServer=" + URI_Properties_2.getProperty(URI_Properties_2.URIPropertiesFields.LicenseSeverIPAddress)
-				+ ":" + URI_Properties_2.getProperty(URI_Properties_2.URIPropertiesFields.LicenseServerPort) + "\n";
+				+ "\nLicenseServer=" + URI_Properties.getProperty(URI_Properties.URIPropertiesFields.LicenseSeverIPAddress)
+				+ ":" + URI_Properties.getProperty(URI_Properties.URIPropertiesFields.LicenseServerPort) + "\n";
 		writeTextFile(new File(getApplicationFolderPath() + "debug.log"), log);
 	}
 }

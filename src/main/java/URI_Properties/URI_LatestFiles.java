@@ -14,7 +14,7 @@ public class URI_LatestFiles {
 	 * @return  Paths of the recent files, newest first
 	 */
 	public static ArrayList<String> getLatestFiles() {
-		return URI_Properties_2.getList(LIST_NAME);
+		return URI_Properties.getList(LIST_NAME);
 	}
 
 	/**
@@ -29,7 +29,7 @@ public class URI_LatestFiles {
 		while (latestFiles.size() > MAX_LATEST_FILES) {
 			latestFiles.remove(latestFiles.size() - 1);
 		}
-		URI_Properties_2.setList(LIST_NAME, latestFiles);
+		URI_Properties.setList(LIST_NAME, latestFiles);
 	}
 
 	/**
@@ -40,6 +40,6 @@ public class URI_LatestFiles {
 	public static void removeFromLatestFiles(String filePath) {
 		ArrayList<String> latestFiles = getLatestFiles();
 		latestFiles.remove(filePath);
-		URI_Properties_2.setList(LIST_NAME, latestFiles);
+		URI_Properties.setList(LIST_NAME, latestFiles);
 	}
 }

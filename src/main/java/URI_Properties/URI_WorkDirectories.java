@@ -15,7 +15,7 @@ public class URI_WorkDirectories {
 	 * @return  Paths of the stored work directories, the current one first
 	 */
 	public static ArrayList<String> getWorkDirectories() {
-		return URI_Properties_2.getList(LIST_NAME);
+		return URI_Properties.getList(LIST_NAME);
 	}
 
 	/**
@@ -35,6 +35,6 @@ public class URI_WorkDirectories {
 		ArrayList<String> workDirectories = getWorkDirectories();
 		workDirectories.remove(workDir.getAbsolutePath());
 		workDirectories.add(0, workDir.getAbsolutePath());
-		URI_Properties_2.setList(LIST_NAME, workDirectories);
+		URI_Properties.setList(LIST_NAME, workDirectories);
 	}
 }

@@ -12,7 +12,7 @@ import ElriLio.ElriLio_contribution;
 
 import FenbeNor.FenbeNor_2;
 
-import URI_Properties.URI_Properties_2;
+import URI_Properties.URI_Properties;
 
 import java.awt.Font;
 import java.awt.Point;
@@ -84,14 +84,14 @@ public class ItemsTest {
 		builder.undo();
 		assertEquals(new Point(10, 10), item.getComponent().getLocation());
 
-		URI_Properties_2.setProperty(URI_Properties_2.URIPropertiesFields.SettingObjectAllowedOutOfBounds, "true");
+		URI_Properties.setProperty(URI_Properties.URIPropertiesFields.SettingObjectAllowedOutOfBounds, "true");
 		try {
 			mouse(item.getComponent(), MouseEvent.MOUSE_PRESSED, 5, 5, 0);
 			mouse(item.getComponent(), MouseEvent.MOUSE_DRAGGED, -95, -95, 0);
 			mouse(item.getComponent(), MouseEvent.MOUSE_RELEASED, -95, -95, 0);
 			assertEquals(new Point(-90, -90), item.getLocation());
 		} finally {
-			URI_Properties_2.setProperty(URI_Properties_2.URIPropertiesFields.SettingObjectAllowedOutOfBounds, "false");
+			URI_Properties.setProperty(URI_Properties.URIPropertiesFields.SettingObjectAllowedOutOfBounds, "false");
 		}
 	}
 

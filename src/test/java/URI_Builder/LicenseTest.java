@@ -15,8 +15,8 @@ import Socket.LicenseServerClientSocket;
 import URILicense.URIBuilderLicenseData.LicenseKeyType;
 import URILicense.URILicenseData.LicenseStatus;
 
-import URI_Properties.URI_Properties_2;
-import URI_Properties.URI_Properties_2.URIPropertiesFields;
+import URI_Properties.URI_Properties;
+import URI_Properties.URI_Properties.URIPropertiesFields;
 
 import java.awt.Point;
 import java.io.File;
@@ -119,7 +119,7 @@ public class LicenseTest {
 			privaRa.setSelectedLicenseKeyType(LicenseKeyType.Floating);
 			privaRa.connectToLicenseServer("127.0.0.1", port);
 			assertEquals("Server: REFUSED no license available for REQUEST", view().getLicenseServerConnectInfo());
-			assertEquals(port, URI_Properties_2.getProperty(URIPropertiesFields.LicenseServerPort));
+			assertEquals(port, URI_Properties.getProperty(URIPropertiesFields.LicenseServerPort));
 			builder.requestCommutedLicenseFromServer(3);
 			assertEquals("Server: REFUSED no license available for COMMUTE", view().getLicenseServerConnectInfo());
 			assertEquals(LicenseStatus.None, URI_License.getLicenseStatus());

@@ -10,8 +10,8 @@ import PrivaRa.PrivaRa_contribution;
 
 import URILicense.URIBuilderLicenseData.LicenseKeyType;
 
-import URI_Properties.URI_Properties_2;
-import URI_Properties.URI_Properties_2.URIPropertiesFields;
+import URI_Properties.URI_Properties;
+import URI_Properties.URI_Properties.URIPropertiesFields;
 import URI_Properties.URI_WorkDirectories;
 
 import java.awt.Point;
@@ -57,7 +57,7 @@ public class SettingsTest {
 	public void outOfBoundsSettingHoldsAndTurningItOffBringsItemsBack() throws Exception {
 		privaRa().buttonAllowObjectOutOfBoundsPressed(true);
 		builder = restart();
-		assertEquals("true", URI_Properties_2.getProperty(URIPropertiesFields.SettingObjectAllowedOutOfBounds));
+		assertEquals("true", URI_Properties.getProperty(URIPropertiesFields.SettingObjectAllowedOutOfBounds));
 		URI_Item item = builder.addNewItem(URICheckBox.class, new Point(-30, 590));
 		assertEquals(new Point(-30, 590), item.getLocation());
 

@@ -39,7 +39,7 @@ public class TestSupport {
 
 	/** Starts the builder again in the same application folder, as at the next start. */
 	public static URI_Builder_contribution restart() throws Exception {
-		URI_Properties.URI_Properties_2.reload();
+		URI_Properties.URI_Properties.reload();
 		AtomicReference<URI_Builder_contribution> builder = new AtomicReference<>();
 		SwingUtilities.invokeAndWait(() -> {
 			try {

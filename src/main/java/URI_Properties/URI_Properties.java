@@ -15,7 +15,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Properties;
 
-public class URI_Properties_2 {
+public class URI_Properties {
 
 	/**
 	 * The stored settings and their defaults.
