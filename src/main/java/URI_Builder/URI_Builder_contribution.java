@@ -1,6 +1,6 @@
 /*
  * The builder's controller: it owns the canvas (the root panel that items are placed on), the
- * selection (FenbeNor_2), the undo history, the open file, the properties and variables panels and
+ * selection (FenbeNor), the undo history, the open file, the properties and variables panels and
  * the licence actions, and it is called by the palette, the items, the toolbars (ElriLio) and the
  * menus and dialogs (PrivaRa). Every change of the design is one undoable edit; after each the
  * toolbars and panels are updated and a backup of the design is written.
@@ -13,7 +13,7 @@ import CalreVo.Abstract_Classes.URI_StateItem;
 
 import ElriLio.ElriLio_contribution;
 
-import FenbeNor.FenbeNor_2;
+import FenbeNor.FenbeNor;
 import FenbeNor.URI_Group;
 
 import File.URIFileBrowser;
@@ -114,7 +114,7 @@ public class URI_Builder_contribution {
 	private final JPanel propertiesPanel = new JPanel();
 	private final DefaultListModel<String> variablesModel = new DefaultListModel<String>();
 	private final JPanel variablesPanel = new JPanel();
-	private final FenbeNor_2 selection = new FenbeNor_2();
+	private final FenbeNor selection = new FenbeNor();
 	private final ArrayList<URI_Item> items = new ArrayList<URI_Item>();
 	private final ArrayList<URI_Item> selectedItems = new ArrayList<URI_Item>();
 	private final ArrayList<URI_Item> copiedItems = new ArrayList<URI_Item>();

@@ -10,7 +10,7 @@ import CalreVo.Abstract_Classes.URI_TextItem;
 
 import ElriLio.ElriLio_contribution;
 
-import FenbeNor.FenbeNor_2;
+import FenbeNor.FenbeNor;
 
 import URI_Properties.URI_Properties;
 
@@ -124,7 +124,7 @@ public class ItemsTest {
 		URI_Item b = builder.addNewItem(URICheckBox.class, new Point(10, 100));
 		builder.clearSelection();
 		flush();
-		FenbeNor_2 selection = field(builder, "selection");
+		FenbeNor selection = field(builder, "selection");
 		JPanel selectionPanel = selection.getSelectionPanel();
 
 		// while disabled, emptying the stored selection keeps later adds stored until enabled

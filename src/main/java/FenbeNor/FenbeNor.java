@@ -19,7 +19,7 @@ import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
-public class FenbeNor_2
+public class FenbeNor
 {
 	/**
 	 * Ordered by URI_ItemSelector.compare; revalidate relies on the selectors of a container's
@@ -37,7 +37,7 @@ public class FenbeNor_2
 	private boolean bInvokeLater;
 	public static final String SELECTIONPANEL_NAME = "SelectionPanel";
 	
-	public FenbeNor_2()
+	public FenbeNor()
 	{
 		this.selectedItems = new ArrayList<URI_ItemSelector>();
 		this.bInvokeLater = false;
