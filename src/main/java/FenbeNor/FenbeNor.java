@@ -8,6 +8,8 @@
  */
 package FenbeNor;
 
+import URI_Builder.URI_Builder_contribution;
+
 import CalreVo.Abstract_Classes.URI_Item;
 
 import java.awt.Component;
@@ -316,9 +318,9 @@ public class FenbeNor
 		if(!bSelected && this.storedSelectedItems != null)
 		{
 			URI_Item storedSelectedItem;
-			for(Iterator itr = this.storedSelectedItems.iterator(); itr.hasNext();)
+			for(Iterator<URI_Item> itr = this.storedSelectedItems.iterator(); itr.hasNext();)
 			{
-				storedSelectedItem = (URI_Item) itr.next();
+				storedSelectedItem = itr.next();
 				
 				bSelected = storedSelectedItem.getID().equals(item.getID());
 				if(bSelected)
@@ -347,8 +349,8 @@ public class FenbeNor
 		parentComp = selectedItem.getOriginalParentComponent();
 		parentSelector = null;
 		
-		// The climb stops at the selection panel or at a component with the name checked here.
-		while(parentSelector == null && parentComp != selectionPanel && !parentComp.getName().equals("iSee Ui"))
+		// The climb stops at the selection panel or at the canvas.
+		while(parentSelector == null && parentComp != selectionPanel && !parentComp.getName().equals(URI_Builder_contribution.CANVAS_NAME))
 		{
 			for(int i = maxIndex-1; i>=indexPossibleAncestor; i--)
 			{
