@@ -404,7 +404,6 @@ public class URI_Group
 	public static void readFromXML(Document document, URI_Builder_contribution contribution)
 	{
 		Node uriContentNode;
-		Node uriXMLTypes;
 		Node groupNode;
 		NodeList uriContentNodes;
 		NodeList groupNodes;
@@ -414,10 +413,9 @@ public class URI_Group
 		{
 			uriContentNode = uriContentNodes.item(i);
 			
-			uriXMLTypes = uriContentNode;
-			if (URI_Group.URIGROUPS.equals(uriXMLTypes.getNodeName()))
+			if (URI_Group.URIGROUPS.equals(uriContentNode.getNodeName()))
 			{
-				groupNodes = uriXMLTypes.getChildNodes();
+				groupNodes = uriContentNode.getChildNodes();
 
 				for (int j = 0; j < groupNodes.getLength(); j++)
 				{
