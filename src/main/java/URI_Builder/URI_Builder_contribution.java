@@ -35,6 +35,8 @@ import URI_Notifier.URI_Notifier;
 import URI_Properties.URI_LatestFiles;
 import URI_Properties.URI_Properties;
 
+import UndoRedo.UndoableGroupEdit;
+
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
@@ -817,7 +819,7 @@ public class URI_Builder_contribution {
 		}
 		ArrayList<URI_Item> itemsToGroup = getSelectedItems();
 		URI_Group.group(itemsToGroup);
-		addEdit(new UndoRedo.UndoableGroupEdit(itemsToGroup, true, true));
+		addEdit(new UndoableGroupEdit(itemsToGroup, true, true));
 	}
 
 	/**
@@ -827,7 +829,7 @@ public class URI_Builder_contribution {
 		CompoundEdit ungroupEdit = new CompoundEdit();
 		for (Object unit : getSelectedUnits()) {
 			if (unit instanceof URI_Group) {
-				ungroupEdit.addEdit(new UndoRedo.UndoableGroupEdit(((URI_Group) unit).getItems(), false, true));
+				ungroupEdit.addEdit(new UndoableGroupEdit(((URI_Group) unit).getItems(), false, true));
 				URI_Group.ungroup((URI_Group) unit);
 			}
 		}
