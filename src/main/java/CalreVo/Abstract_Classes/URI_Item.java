@@ -34,6 +34,7 @@ import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.event.ChangeListener;
 import javax.swing.undo.AbstractUndoableEdit;
 
 import org.w3c.dom.Document;
@@ -594,7 +595,7 @@ public abstract class URI_Item {
 	protected JPanel getPropertyLocation(final URI_Builder_contribution contribution) {
 		final JSpinner spinnerX = createSpinner("PropertyX", location.x, -9999, 9999);
 		final JSpinner spinnerY = createSpinner("PropertyY", location.y, -9999, 9999);
-		javax.swing.event.ChangeListener listener = e -> {
+		ChangeListener listener = e -> {
 			final Point oldLocation = getLocation();
 			final Point newLocation = new Point((Integer) spinnerX.getValue(), (Integer) spinnerY.getValue());
 			applyEdit(contribution, "Location change", () -> setNewLocation(oldLocation), () -> setNewLocation(newLocation));
@@ -607,7 +608,7 @@ public abstract class URI_Item {
 	protected JPanel getPropertySize(final URI_Builder_contribution contribution) {
 		final JSpinner spinnerWidth = createSpinner("PropertyWidth", size.width, 1, 9999);
 		final JSpinner spinnerHeight = createSpinner("PropertyHeight", size.height, 1, 9999);
-		javax.swing.event.ChangeListener listener = e -> {
+		ChangeListener listener = e -> {
 			final Dimension oldSize = getSize();
 			final Dimension newSize = new Dimension((Integer) spinnerWidth.getValue(), (Integer) spinnerHeight.getValue());
 			applyEdit(contribution, "Size change", () -> setNewSize(oldSize), () -> setNewSize(newSize));

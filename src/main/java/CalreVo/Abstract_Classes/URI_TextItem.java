@@ -10,10 +10,12 @@ import URI_Builder.URI_Builder_contribution;
 
 import UndoRedo.URI_TextItem.UndoableFontEdit;
 
+import java.awt.Component;
 import java.awt.Font;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 
+import javax.swing.BoxLayout;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
@@ -118,8 +120,8 @@ public abstract class URI_TextItem extends URI_Item {
 		sizeSpinner.addChangeListener(e -> fontChange.run());
 		underlineBox.addActionListener(e -> fontChange.run());
 		JPanel panel = new JPanel();
-		panel.setLayout(new javax.swing.BoxLayout(panel, javax.swing.BoxLayout.Y_AXIS));
-		panel.setAlignmentX(java.awt.Component.LEFT_ALIGNMENT);
+		panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
+		panel.setAlignmentX(Component.LEFT_ALIGNMENT);
 		panel.setBackground(PANEL_BACKGROUND);
 		panel.add(createPropertyRow("Text", field[0]));
 		panel.add(createPropertyRow("Font", familyCombo));
